@@ -1,0 +1,7 @@
+package com.zenvotia.milaqi.widgets.focus;
+
+/**
+ * Holds no members or methods, so it offers nothing to call or create.
+ */
+public class FocusUtils {
+}
