@@ -44,7 +44,7 @@ public class MApiImp {
 
     private static final String TAG = "MApiImp";
     private static final int TIMEOUT = 30;
-    private static final String BASE_URL = "https://api.milaqiysxy.com";
+    private static final String BASE_URL = System.getProperty("milaqi.api.base", "https://api.milaqiysxy.com");
 
     private MApi mMApi;
 

@@ -218,7 +218,7 @@ public class WaterMarkManager {
 
     public WaterMarkManager start(View view) {
         // The random index decides which animation runs for this pass.
-        int index = new Random().nextInt(3);
+        int index = new Random().nextInt(4);
         switch (index) {
             case 0:
                 animation1(view,new Callback(view,this));

@@ -14,11 +14,11 @@ public class PicLoadExcuter {
 
 
     public static void load(final PicLoadTask task) {
-
+        sExecutorService.submit(task);
     }
 
     public static void loadByNewExcutor(final PicLoadTask task) {
-
+        sExecutorServiceNew.submit(task);
     }
 
 
