@@ -13,6 +13,7 @@ import com.zenvotia.milaqi.api.Api;
 import com.zenvotia.milaqi.stubs.api.ApiServer;
 import com.zenvotia.milaqi.utils.UserInfoUtils;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -64,6 +65,13 @@ public abstract class AppTestBase {
     /** 用替身服务登录并保存用户，之后的接口带上 token */
     public static void login() {
         UserInfoUtils.saveUserInfo(Api.getMApiImp().login(USER, "123456").blockingFirst().result);
+    }
+
+    /** 读页面的包内字段（如 ARouter 注入的参数） */
+    public static Object field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
     }
 
     /** 应用启动的下一个页面的 Intent */

@@ -1,0 +1,67 @@
+package com.zenvotia.milaqi.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvotia.milaqi.AppTestBase;
+import com.zenvotia.milaqi.ui.coursedetail.MCourseDetailActivity;
+import com.zenvotia.milaqi.ui.home.MHomePage;
+import com.zenvotia.milaqi.ui.piclist.MFullScreenPicPage;
+import com.zenvotia.milaqi.ui.second.MSecondPage;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class RoutingTest extends AppTestBase {
+
+    @Test
+    public void homeTileStartsSecondPageWithInjectedParams() throws Exception {
+        login();
+        MHomePage home = Robolectric.buildActivity(MHomePage.class).setup().get();
+        RecyclerView tiles = (RecyclerView) field(home, "mTvRecyclerView");
+        waitUntil(() -> tiles.findViewHolderForAdapterPosition(0) != null);
+        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        MSecondPage second = launch(nextStarted());
+        assertEquals(1, field(second, "pid"));
+        assertEquals(0, field(second, "isTenant"));
+        assertEquals("课程体系", field(second, "categoryPath"));
+        assertEquals("示例学院", field(second, "tenantName"));
+        assertEquals(0, field(second, "uiType"));
+    }
+
+    @Test
+    public void coursePicturePageDeliversPathsThroughJsonService() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCourseDetailActivity.class).putExtra("id", 201);
+        MCourseDetailActivity course = Robolectric.buildActivity(MCourseDetailActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) field(course, "mViewPager");
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        pager.setCurrentItem(1);
+        waitUntil(() -> pager.getChildCount() > 1);
+        MFullScreenPicPage pics = null;
+        for (int i = 0; i < pager.getChildCount() && pics == null; i++) {
+            pager.getChildAt(i).performClick();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) pics = launch(next);
+        }
+        assertEquals(Arrays.asList(apiUrl() + "/pics/pic_a.png", apiUrl() + "/pics/pic_b.png", apiUrl() + "/pics/page.png"), field(pics, "picList"));
+    }
+
+    @Test
+    public void pathWithoutPageStartsNothing() {
+        ARouter.getInstance().build("/coures/collect").navigation();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
