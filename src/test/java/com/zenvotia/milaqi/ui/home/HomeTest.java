@@ -3,10 +3,13 @@ package com.zenvotia.milaqi.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +53,7 @@ public class HomeTest extends AppTestBase {
             KeyEvent event = new KeyEvent(action, code);
             if (target instanceof Dialog) ((Dialog) target).dispatchKeyEvent(event);
             else ((MHomePage) target).dispatchKeyEvent(event);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -100,7 +104,7 @@ public class HomeTest extends AppTestBase {
 
         key(home, KeyEvent.KEYCODE_BACK);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_quite_app).focusSearch(android.view.View.FOCUS_RIGHT).requestFocus();
+        dialog.findViewById(R.id.tv_quite_app).focusSearch(View.FOCUS_RIGHT).requestFocus();
         assertTrue(dialog.findViewById(R.id.tv_quite_account).isFocused());
         key(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
         assertFalse(UserInfoUtils.hasUserInfo());
