@@ -147,6 +147,9 @@ public class MCourseDetailActivity extends BaseActivity {
                     @Override
                     public void onNextExt(BaseModel<MCourse> courseBaseModel) {
                         super.onNextExt(courseBaseModel);
+                        if (!courseBaseModel.isSuccess() || courseBaseModel.result == null) {
+                            return;
+                        }
                         mImages = courseBaseModel.result.getImages();
                         // 按页顺序取不重复（按名称）的菜单
                         List<MCourse.ImagesBean.MenuBean> menus = new ArrayList<>();

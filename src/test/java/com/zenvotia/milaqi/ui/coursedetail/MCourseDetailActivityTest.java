@@ -18,6 +18,8 @@ import com.zenvotia.milaqi.ui.player.MFullScreenPlayerPage;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,7 +57,8 @@ public class MCourseDetailActivityTest extends AppTestBase {
         menu.findViewHolderForAdapterPosition(1).itemView.requestFocus();
         assertEquals(2, pager.getCurrentItem());
         assertHints(page, View.GONE, View.VISIBLE);
-        // 点击当前页（页按位置横排，宽为 pager 宽）
+        // 布局后点击当前页（页按位置横排，宽为 pager 宽）
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < pager.getChildCount(); i++) {
             View child = pager.getChildAt(i);
             if (child.getLeft() == pager.getCurrentItem() * pager.getWidth()) child.performClick();
