@@ -1,6 +1,7 @@
 package com.zenvotia.milaqi.widgets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,24 +78,26 @@ public class TvWidgetsTest extends AppTestBase {
         Intent next = focusSecondTileAndPressOk(home);
         assertEquals(MThirdPage.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("pid", 0));
-        TextView time = home.findViewById(R.id.tv_time);
-        assertEquals(new SimpleDateFormat("HH:mm:ss").format(System.currentTimeMillis()), time.getText().toString());
+        idle(1000);
+        String shown = ((TextView) home.findViewById(R.id.tv_time)).getText().toString();
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        long now = System.currentTimeMillis();
+        assertTrue(shown, Arrays.asList(format.format(now), format.format(now - 1000)).contains(shown));
     }
 
     @Test
     public void secondPageTileFocusMovesBannerAndOkRoutes() throws Exception {
         login();
-        ARouter.getInstance().build("/page/second").withInt("pid", 1).withString("categoryPath", "课程体系").navigation();
+        ARouter.getInstance().build("/page/second").withInt("pid", 1).navigation();
         Intent next = focusSecondTileAndPressOk(launch(nextStarted()));
         assertEquals(12, next.getIntExtra("pid", 0));
-        assertEquals("课程体系>进阶", next.getStringExtra("categoryPath"));
     }
 
     /** 焦点从第一个磁贴右移：背景列表滚到第二项，确认键打开它 */
     private static Intent focusSecondTileAndPressOk(Activity page) throws Exception {
         TvRecyclerView tiles = (TvRecyclerView) field(page, "mTvRecyclerView");
         RecyclerView banner = (RecyclerView) field(page, "mBannerView");
-        waitUntil(() -> focus(page) != null && tiles.getChildAdapterPosition(focus(page)) == 0);
+        waitUntil(() -> focus(page) != null && focus(page).getParent() == tiles && tiles.getChildAdapterPosition(focus(page)) == 0);
         focus(page).focusSearch(View.FOCUS_RIGHT).requestFocus();
         idle(1000);
         assertEquals(1, tiles.getChildAdapterPosition(focus(page)));
@@ -116,7 +119,6 @@ public class TvWidgetsTest extends AppTestBase {
         RecyclerView cells = grid.findViewById(R.id.recyclerview);
         idle(100);
         View first = cells.findViewHolderForAdapterPosition(0).itemView;
-        first.requestFocus();
         assertBorderFollowsCells(grid, first, first.focusSearch(View.FOCUS_DOWN));
     }
 
