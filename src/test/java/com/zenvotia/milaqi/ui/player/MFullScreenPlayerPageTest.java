@@ -12,6 +12,7 @@ import com.zenvotia.milaqi.AppTestBase;
 import com.zenvotia.milaqi.R;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 public class MFullScreenPlayerPageTest extends AppTestBase {
 
-    /** 页面的水印和控制栏动画一直在走；不暂停帧时 Robolectric 每帧把时钟推进 15 ms，setup() 里就会走完 30 s，视频提前播完 */
+    /** 水印（一趟 30 s）和控制栏在做动画：Robolectric 默认每帧把时钟推进 15 ms，setup() 里的 idle 就推过 30 s，15 s 的视频在按键前已播完。暂停帧后时钟只由 play() 推进 */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
@@ -42,48 +43,65 @@ public class MFullScreenPlayerPageTest extends AppTestBase {
         key(page, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER, 0);
     }
 
+    /** 帧暂停时，帧只在时钟推进时才跑：按帧推进，主线程消息才不被 ViewRootImpl 的同步屏障压住 */
     private static void play(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+    }
+
+    private static void frames(Callable<Boolean> condition) throws Exception {
+        waitUntil(() -> {
+            play(16);
+            return condition.call();
+        });
     }
 
     private static int icon(MFullScreenPlayerPage page) {
         return shadowOf(page.mIvPlay.getDrawable()).getCreatedFromResId();
     }
 
+    /** 位置在 500 ms 一次的进度回调里更新；等待逐帧推进，容差一帧多 */
+    private static void at(long ms, MFullScreenPlayerPage page) {
+        assertEquals(ms, page.currentPosition, 20);
+    }
+
     @Test
     public void playsPausesResumesSeeksAndReplays() throws Exception {
         MFullScreenPlayerPage page = open("v1001");
-        waitUntil(() -> page.mIvPlay.getVisibility() == View.VISIBLE);
+        frames(() -> page.currentPosition > 0);
         assertEquals(R.drawable.icon_player_pasue, icon(page));
+        long p = page.currentPosition;
         play(2000);
-        assertEquals(2000, page.currentPosition);
-        assertEquals(13, page.mNumberProgressBar.getProgress());
+        at(p + 2000, page);
+        assertEquals(Math.round(page.currentPosition * 100f / 15000), page.mNumberProgressBar.getProgress());
+        assertEquals(100, page.mNumberProgressBar.getSecondaryProgress());
 
         ok(page);
         assertEquals(R.drawable.icon_player_play, icon(page));
+        p = page.currentPosition;
         play(2000);
-        assertEquals(2000, page.currentPosition);
+        assertEquals(p, page.currentPosition);
         ok(page);
         assertEquals(R.drawable.icon_player_pasue, icon(page));
         play(1000);
-        assertEquals(3000, page.currentPosition);
+        at(p + 1000, page);
 
-        // 按住右键三次（重复），松开才跳：3 s + 3 × 3 s
+        // 按住右键（按下三次，后两次是重复），松开才跳：3 × 3 s
+        long target = page.currentPosition + 9000;
         for (int i = 0; i < 3; i++) key(page, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, i);
-        assertEquals(80, page.mNumberProgressBar.getProgress());
+        assertEquals(target * 100 / 15000, page.mNumberProgressBar.getProgress());
         play(1000);
-        assertEquals(3000, page.currentPosition);
+        at(target - 8000, page);
         key(page, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
-        play(500);
-        assertEquals(12500, page.currentPosition);
+        play(600);
+        assertEquals(target + 500, page.currentPosition);
         assertEquals(R.drawable.icon_player_pasue, icon(page));
 
-        play(3000);
+        // 播完停下，OK 从头再播
+        play(15000 - target);
         assertEquals(15000, page.currentPosition);
         assertEquals(R.drawable.icon_player_play, icon(page));
         ok(page);
-        play(1000);
-        assertEquals(1000, page.currentPosition);
+        frames(() -> page.currentPosition > 0 && page.currentPosition < 15000);
         assertEquals(R.drawable.icon_player_pasue, icon(page));
     }
 
@@ -91,7 +109,7 @@ public class MFullScreenPlayerPageTest extends AppTestBase {
     public void unknownVideoPlaysNothingAndKeysDoNothing() throws Exception {
         MFullScreenPlayerPage page = open("v9999");
         long answered = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > answered);
+        frames(() -> System.currentTimeMillis() > answered);
         ok(page);
         for (int i = 0; i < 2; i++) key(page, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, i);
         key(page, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
