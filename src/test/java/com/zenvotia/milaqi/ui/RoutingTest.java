@@ -5,17 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvotia.milaqi.AppTestBase;
+import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.ui.coursedetail.MCourseDetailActivity;
 import com.zenvotia.milaqi.ui.home.MHomePage;
+import com.zenvotia.milaqi.ui.main.MainActivity;
+import com.zenvotia.milaqi.ui.operation.MOperationtActivity;
 import com.zenvotia.milaqi.ui.piclist.MFullScreenPicPage;
 import com.zenvotia.milaqi.ui.second.MSecondPage;
+import com.zenvotia.milaqi.ui.web.MWebViewPage;
 
 import java.util.Arrays;
 
@@ -60,8 +62,16 @@ public class RoutingTest extends AppTestBase {
     }
 
     @Test
-    public void pathWithoutPageStartsNothing() {
-        ARouter.getInstance().build("/coures/collect").navigation();
+    public void routeMenuCellsOpenTheirRoutesAndPathsWithoutPageStartNothing() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.left_cell_1).performClick();
+        main.findViewById(R.id.left_cell_2).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        main.findViewById(R.id.left_cell_4).performClick();
+        assertEquals(MOperationtActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.left_cell_5).performClick();
+        MWebViewPage web = launch(nextStarted());
+        assertEquals("http://www.baidu.com", field(web, "url"));
     }
 }
