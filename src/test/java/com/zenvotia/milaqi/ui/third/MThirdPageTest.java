@@ -26,13 +26,13 @@ public class MThirdPageTest extends AppTestBase {
     public void tabsShowTheirCoursesAndCourseClickOpensCoursePage() throws Exception {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MThirdPage.class)
-                .putExtra("pid", 1).putExtra("isTenant", 0).putExtra("categoryPath", "课程体系").putExtra("uiType", 4);
+                .putExtra("pid", 11).putExtra("isTenant", 0).putExtra("categoryPath", "课程体系>入门").putExtra("uiType", 4);
         MThirdPage page = Robolectric.buildActivity(MThirdPage.class, intent).setup().get();
         RecyclerView tabs = page.mTabRecyclerView;
         RecyclerView courses = page.mCourseRecyclerView;
         waitUntil(() -> "入门课程".equals(title(courses, 0)) && tabs.findViewHolderForAdapterPosition(1) != null);
         assertEquals(3, tabs.getAdapter().getItemCount());
-        assertEquals("进阶", ((TextView) tabs.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertEquals("提高", ((TextView) tabs.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         assertEquals(1, courses.getAdapter().getItemCount());
 
         // 另一个标签获焦：显示它的课程
