@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.zenvotia.milaqi.stubs.api.ApiServer;
 import com.zenvotia.milaqi.ui.splash.MSplashPage;
 
@@ -43,6 +45,8 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer server = ApiServer.start(0);
         System.setProperty("milaqi.api.base", server.baseUrl());
+        // 电视用遥控器操作，不在触摸模式
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity current = show(Robolectric.buildActivity(MSplashPage.class).setup().get());
 
         ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvotia.milaqi.api.Api;
 import com.zenvotia.milaqi.stubs.api.ApiServer;
@@ -41,6 +43,8 @@ public abstract class AppTestBase {
             System.setProperty("milaqi.api.base", sServer.baseUrl());
         }
         UserInfoUtils.clear();
+        // 电视用遥控器操作，不在触摸模式
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @After
