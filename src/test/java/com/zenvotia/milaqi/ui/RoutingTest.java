@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zenvotia.milaqi.AppTestBase;
 import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.ui.coursedetail.MCourseDetailActivity;
-import com.zenvotia.milaqi.ui.home.MHomePage;
 import com.zenvotia.milaqi.ui.main.MainActivity;
 import com.zenvotia.milaqi.ui.operation.MOperationtActivity;
 import com.zenvotia.milaqi.ui.piclist.MFullScreenPicPage;
-import com.zenvotia.milaqi.ui.second.MSecondPage;
 import com.zenvotia.milaqi.ui.web.MWebViewPage;
 
 import java.util.Arrays;
@@ -26,22 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class RoutingTest extends AppTestBase {
-
-    @Test
-    public void homeTileStartsSecondPageWithInjectedParams() throws Exception {
-        login();
-        MHomePage home = Robolectric.buildActivity(MHomePage.class).setup().get();
-        RecyclerView tiles = (RecyclerView) field(home, "mTvRecyclerView");
-        waitUntil(() -> tiles.findViewHolderForAdapterPosition(0) != null);
-        tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        MSecondPage second = launch(nextStarted());
-        assertEquals(1, field(second, "pid"));
-        assertEquals(0, field(second, "isTenant"));
-        assertEquals("课程体系", field(second, "categoryPath"));
-        assertEquals("示例学院", field(second, "tenantName"));
-        assertEquals(0, field(second, "uiType"));
-    }
 
     @Test
     public void coursePicturePageDeliversPathsThroughJsonService() throws Exception {

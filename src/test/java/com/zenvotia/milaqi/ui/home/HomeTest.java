@@ -83,7 +83,13 @@ public class HomeTest extends AppTestBase {
     @Test
     public void homeTileClickRoutesByOperationThenTotalLevel() throws Exception {
         MHomePage home = open("/page/home", 0, null);
-        assertEquals(MSecondPage.class.getName(), click(home, 0).getComponent().getClassName());
+        // 经路由表启动，ARouter 把参数注入二级页
+        MSecondPage second = launch(click(home, 0));
+        assertEquals(1, field(second, "pid"));
+        assertEquals(0, field(second, "isTenant"));
+        assertEquals("课程体系", field(second, "categoryPath"));
+        assertEquals("示例学院", field(second, "tenantName"));
+        assertEquals(0, field(second, "uiType"));
         Intent third = click(home, 1);
         assertEquals(MThirdPage.class.getName(), third.getComponent().getClassName());
         assertEquals(2, third.getIntExtra("pid", 0));
