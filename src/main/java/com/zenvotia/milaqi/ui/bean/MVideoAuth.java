@@ -17,24 +17,9 @@ public class MVideoAuth {
 
     public static class VideoMeta {
         private String videoId;
-        private String title;
-        private long duration;
-        private String coverURL;
 
         public String getVideoId() {
             return videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public long getDuration() {
-            return duration;
-        }
-
-        public String getCoverURL() {
-            return coverURL;
         }
     }
 }

@@ -5,17 +5,8 @@ package com.zenvotia.milaqi.ui.bean;
  */
 public class UserInfo {
     private String token;
-    private String userName;
 
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

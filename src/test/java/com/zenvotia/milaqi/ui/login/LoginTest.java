@@ -11,24 +11,35 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
 import com.zenvotia.milaqi.AppTestBase;
 import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.api.Api;
+import com.zenvotia.milaqi.api.BaseModel;
 import com.zenvotia.milaqi.api.exception.ResultException;
+import com.zenvotia.milaqi.api.exception.ResultHelper;
 import com.zenvotia.milaqi.ui.bean.UserInfo;
 import com.zenvotia.milaqi.ui.home.MHomePage;
 import com.zenvotia.milaqi.utils.UserInfoUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import retrofit2.Response;
 
 public class LoginTest extends AppTestBase {
 
@@ -84,16 +95,13 @@ public class LoginTest extends AppTestBase {
         submit(page, USER, "123456");
         waitUntil(() -> peek() != null);
         assertEquals(MHomePage.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(USER, UserInfoUtils.getUserInfo().getUserName());
         assertFalse(UserInfoUtils.getUserInfo().getToken().isEmpty());
         assertTrue(page.isFinishing());
     }
 
     @Test
     public void business401OpensLoginAsOnlyTaskAndCallerGetsError() throws Exception {
-        UserInfo expired = new UserInfo();
-        expired.setToken("expired");
-        UserInfoUtils.saveUserInfo(expired);
+        UserInfoUtils.saveUserInfo(new Gson().fromJson("{\"token\":\"expired\"}", UserInfo.class));
         TestObserver<?> caller = Api.getMApiImp().categories(1, 0).test();
         caller.awaitTerminalEvent(10, TimeUnit.SECONDS);
         caller.assertError(e -> e instanceof ResultException && ((ResultException) e).getResultCode() == 401);
@@ -102,5 +110,18 @@ public class LoginTest extends AppTestBase {
         assertEquals(MLoginActivity.class.getName(), intent.getComponent().getClassName());
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(flags, intent.getFlags() & flags);
+    }
+
+    @Test
+    public void httpErrorWithoutReasonTakesStatusAndMessageFromBody() throws Exception {
+        okhttp3.Response raw = new okhttp3.Response.Builder().code(500).message("").protocol(Protocol.HTTP_1_1)
+                .request(new Request.Builder().url(apiUrl() + "/api/front/course").build()).build();
+        Response<BaseModel<Object>> error = Response.error(ResponseBody.create(MediaType.parse("application/json"),
+                "{\"status\":401,\"message\":\"登录已失效\"}"), raw);
+        TestObserver<BaseModel<Object>> caller = Observable.just(error).compose(ResultHelper.<Object>transformer()).test();
+        caller.assertError(e -> e instanceof ResultException && ((ResultException) e).getResponseCode() == 500
+                && ((ResultException) e).getResultCode() == 401 && "登录已失效".equals(((ResultException) e).getMsg())
+                && "/api/front/course".equals(((ResultException) e).getUrl()));
+        assertEquals(MLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
