@@ -118,6 +118,17 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void okOnExitClosesHomeAndKeepsUser() throws Exception {
+        MHomePage home = open("/page/home", 0, null);
+        key(home, KeyEvent.KEYCODE_BACK);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_quite_app).requestFocus();
+        key(dialog, KeyEvent.KEYCODE_ENTER);
+        assertTrue(home.isFinishing());
+        assertTrue(UserInfoUtils.hasUserInfo());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void secondPageBindsChildrenOfPidAndClickOpensThirdWithPath() throws Exception {
         MSecondPage second = open("/page/second", 1, "课程体系");
