@@ -2,9 +2,13 @@ package com.zenvotia.milaqi.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,8 +47,17 @@ public class RoutingTest extends AppTestBase {
     }
 
     @Test
-    public void routeMenuCellsOpenTheirRoutesAndPathsWithoutPageStartNothing() throws Exception {
+    public void routeMenuShowsWordedCellsThatOpenTheirRoutesAndPathsWithoutPageStartNothing() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 加载中图片在内容之后加入，盖在格子上
+        assertEquals(View.GONE, ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(1).getVisibility());
+        int[] cells = {R.id.left_cell_1, R.id.left_cell_2, R.id.left_cell_3, R.id.left_cell_4, R.id.left_cell_5, R.id.left_cell_6, R.id.left_cell_11};
+        String[] words = {"课程体系", "收藏", "浏览记录", "运营", "网页", "交互视频", "课程详情"};
+        for (int i = 0; i < cells.length; i++) {
+            TextView cell = main.findViewById(cells[i]);
+            assertTrue(cell.isShown());
+            assertEquals(words[i], cell.getText().toString());
+        }
         main.findViewById(R.id.left_cell_1).performClick();
         main.findViewById(R.id.left_cell_2).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

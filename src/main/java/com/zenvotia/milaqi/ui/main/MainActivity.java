@@ -70,6 +70,7 @@ public class MainActivity extends BaseActivity {
                 ARouter.getInstance().build("/coures/detail").withString("url","http://www.baidu.com").navigation();
             }
         });
+        hideLoading();
     }
 
     private FocusBorder mColorFocusBorder;
