@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
 import com.zenvotia.milaqi.api.Api;
 import com.zenvotia.milaqi.stubs.api.ApiServer;
 import com.zenvotia.milaqi.utils.UserInfoUtils;
@@ -54,6 +55,11 @@ public abstract class AppTestBase {
 
     public static String apiUrl() {
         return sServer.baseUrl();
+    }
+
+    /** 替身服务回答所用的数据（测试可临时改动，用完还原） */
+    public static JsonObject apiData() throws Exception {
+        return (JsonObject) field(sServer, "data");
     }
 
     /** 运行主线程消息并等待，直到条件成立（最多 10 秒） */

@@ -73,9 +73,9 @@ public class MApiImp {
         builder.addInterceptor(new MParamsInterceptor());
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including login form fields and
-        // Authorization headers.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only the request line and the response status, so login form fields,
+        // the device id and Authorization headers stay out of the log.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(logging);
         builder.addInterceptor(new MParamsInterceptor());
 

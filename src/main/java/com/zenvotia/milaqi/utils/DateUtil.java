@@ -72,7 +72,8 @@ public class DateUtil {
      */
     private static void notifyTimeChangeListener() {
         long now = System.currentTimeMillis();
-        Iterator<OnTimeChangeListener> iterator = sOnTimeChangeListenerList.iterator();
+        // 遍历副本：监听者可在回调里注销自己
+        Iterator<OnTimeChangeListener> iterator = new HashSet<>(sOnTimeChangeListenerList).iterator();
         while (iterator.hasNext()) {
             iterator.next().onTimeChangeListener(now);
         }

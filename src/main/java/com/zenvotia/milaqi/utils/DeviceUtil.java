@@ -191,11 +191,9 @@ public class DeviceUtil {
             }
             File dirPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + dir);
             dirPath.mkdirs();
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(sDeviceId.getBytes());
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -14,9 +14,9 @@ public abstract class SubscriberWithError<T> implements Observer<T>, Disposable 
 
     @Override
     public final void onSubscribe(Disposable d) {
+        // 保存上游，dispose() 才能取消数据源
+        DisposableHelper.setOnce(upstream, d);
         try {
-            // Note that d is never stored in upstream. Because of this, dispose() and isDisposed()
-            // work only on the local reference and do not cancel the source.
             onSubscribeExt(d);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zenvotia.milaqi.AppTestBase;
 import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.ui.TestActivity;
@@ -26,12 +28,15 @@ import com.zenvotia.milaqi.ui.third.MThirdPage;
 import com.zenvotia.milaqi.utils.DateUtil;
 import com.zenvotia.milaqi.widgets.app.com.tvrecyclerview.TvRecyclerView;
 import com.zenvotia.milaqi.widgets.focus.FocusBorder;
+import com.zenvotia.milaqi.widgets.pics.MPicListView;
+import com.zenvotia.milaqi.widgets.pics.adapter.PicInfo;
 import com.zenvotia.milaqi.widgets.tv.widget.BorderView;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -155,6 +160,19 @@ public class TvWidgetsTest extends AppTestBase {
         assertEquals(2, pager.getCurrentItem());
         press(pics, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pictureListGivenInfosReportsTheSelectedPicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MPicListView list = new MPicListView(activity);
+        List<PicInfo> infos = new Gson().fromJson("[{\"url\":\"" + apiUrl() + "/pics/pic_a.png\"},{\"url\":\"" + apiUrl() + "/pics/pic_b.png\"}]",
+                new TypeToken<List<PicInfo>>() {}.getType());
+        Object[] selected = new Object[1];
+        list.setOnItemFocuseChangeListener((view, hasFocuse, position, model) -> selected[0] = model);
+        list.setDataList(infos);
+        ((ViewPager) list.findViewById(R.id.viewpager)).setCurrentItem(1);
+        assertEquals(apiUrl() + "/pics/pic_b.png", selected[0]);
     }
 
     private static void press(Activity page, int key) {

@@ -11,6 +11,10 @@ import android.view.View;
 public class MKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 一次按键只在按下时响应，抬起不再触发
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER ||
                 keyCode == KeyEvent.KEYCODE_ENTER ||
                 keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER ||

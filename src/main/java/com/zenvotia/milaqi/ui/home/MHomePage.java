@@ -202,11 +202,11 @@ public class MHomePage extends BaseActivity {
                         }
                         // Each category icon is loaded. The banner at the same index is loaded at
                         // 80% of the screen size, so a 1920×1080 screen gives 1536×864.
-                        for (int p = 0; p < mMHome.getCategories().size() ; p ++){
+                        for (int p = 0; mMHome.getCategories() != null && p < mMHome.getCategories().size() ; p ++){
                             MHome.CategoriesBean categories = mMHome.getCategories().get(p);
                             List<MHome.BannersBean> banners = mMHome.getBanners();
                             PicLoadExcuter.load(new PicLoadTask(categories.getIcon(), new PicLoadTaskCallback(categories)));
-                            if (p < banners.size()) {
+                            if (banners != null && p < banners.size()) {
                                 MHome.BannersBean bannersBean = banners.get(p);
                                 PicLoadExcuter.load(new PicLoadTask(bannersBean.getImage(),
                                         new PicLoadTaskCallback(bannersBean)).setWidth(DisplayUtil.getScreenWidth(MHomePage.this) * 8 / 10).setHeight(DisplayUtil.getScreenHeight(MHomePage.this) * 8 / 10));
@@ -218,7 +218,7 @@ public class MHomePage extends BaseActivity {
                         mBannerAdapter.setData(mMHome.getBanners());
                         homeAdapter.setData(mMHome.getCategories());
 
-                        if (mMHome.getCategories().size() > 0) {
+                        if (mMHome.getCategories() != null && mMHome.getCategories().size() > 0) {
                             // This is posted so it runs after the new data is laid out. Before
                             // that, child 0 does not exist yet.
                             mTvRecyclerView.post(new Runnable() {
@@ -231,8 +231,10 @@ public class MHomePage extends BaseActivity {
                         }
                         // The tenant name is kept globally for later routing and is shown in the
                         // header.
-                        RouterPath.sTenantName = mMHome.getTenant().getName();
-                        mNavigatorView.setPath(mMHome.getTenant().getName());
+                        if (mMHome.getTenant() != null) {
+                            RouterPath.sTenantName = mMHome.getTenant().getName();
+                            mNavigatorView.setPath(mMHome.getTenant().getName());
+                        }
                         // Auto-scrolling starts only for background type "1". Other types let the
                         // banner follow the focused category instead.
                         if (canBannerLoop()) {

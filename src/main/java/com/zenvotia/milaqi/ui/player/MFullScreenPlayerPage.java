@@ -548,9 +548,9 @@ public class MFullScreenPlayerPage extends BaseActivity {
                         seekPosition = 0;
                     }
 
-                    // Integer percentage; 27000 ms of a 90000 ms video gives 30. A zero duration
-                    // would divide by zero here.
-                    int progress = (int) (seekPosition * 100 / duration);
+                    // Integer percentage; 27000 ms of a 90000 ms video gives 30. Before the video is
+                    // prepared the duration is still zero, and the bar stays at 0.
+                    int progress = duration == 0 ? 0 : (int) (seekPosition * 100 / duration);
                     // The bar only moves backwards on a left press, matching the direction of the
                     // scrub.
                     if (progress <= mNumberProgressBar.getProgress()) {
@@ -578,7 +578,7 @@ public class MFullScreenPlayerPage extends BaseActivity {
                         seekPosition = duration;
                     }
 
-                    int progress = (int) (seekPosition * 100 / duration);
+                    int progress = duration == 0 ? 0 : (int) (seekPosition * 100 / duration);
                     // The bar only moves forwards on a right press.
                     if (progress >= mNumberProgressBar.getProgress()) {
                         mNumberProgressBar.setProgress(progress);

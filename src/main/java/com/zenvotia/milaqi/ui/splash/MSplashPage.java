@@ -29,6 +29,7 @@ import com.zenvotia.milaqi.widgets.playerview.AliyunRenderView;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -56,6 +57,8 @@ public class MSplashPage extends Activity {
     private static final int REQUEST_PERMISSION = 100;
     String[] permissionArray;
     File videoFile;
+    // 复制视频的订阅，页面销毁时取消
+    Disposable mCopyDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,10 +106,9 @@ public class MSplashPage extends Activity {
     }
 
     private void initVideoPlayer() {
-        // Hidden at once; the rendering-start listener hides it again when the first frame is
-        // drawn.
+        // Shown until the first frame is drawn; the rendering-start listener then hides it.
         mIvContent.setImageResource(R.drawable.icon_splash_start);
-        mIvContent.setVisibility(View.GONE);
+        mIvContent.setVisibility(View.VISIBLE);
         mAliyunVodPlayerView = findViewById(R.id.aliyunRenderView);
         //设置渲染方式(SurfaceView/TextureView）
         mAliyunVodPlayerView.setSurfaceType(AliyunRenderView.SurfaceType.SURFACE_VIEW);
@@ -129,7 +131,7 @@ public class MSplashPage extends Activity {
         mAliyunVodPlayerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
-                // Completion is the only path that leaves this page: stop playback, then route by
+                // Completion (or an error below) leaves this page: stop playback, then route by
                 // login state.
                 mAliyunVodPlayerView.stop();
                 trueToPage();
@@ -154,6 +156,8 @@ public class MSplashPage extends Activity {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 Log.e("MFullScreenPlayerPage", "code = " + errorInfo.getCode() + "， msg = " + errorInfo.getMsg() + ", ext = " + errorInfo.getExtra());
+                // 闪屏视频放不了，不再等播完，直接进下一页
+                trueToPage();
             }
         });
     }
@@ -181,7 +185,7 @@ public class MSplashPage extends Activity {
             // Copies the bundled asset into Downloads on an io thread, then prepares the player on
             // the main thread. The emitted string is not read; the subscriber uses videoFile set
             // by hasVideo.
-            Observable.just("").observeOn(Schedulers.io()).flatMap(new Function<String, ObservableSource<String>>() {
+            mCopyDisposable = Observable.just("").observeOn(Schedulers.io()).flatMap(new Function<String, ObservableSource<String>>() {
                 @Override
                 public ObservableSource<String> apply(String s) throws Exception {
                     InputStream inputStream = null;
@@ -209,8 +213,13 @@ public class MSplashPage extends Activity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // 复制失败：删掉不完整的文件，下次启动重新复制，并交给出错处理
+                        videoFile.delete();
+                        throw e;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        videoFile.delete();
+                        throw e;
                     } finally {
                         // Both streams are closed whether or not the copy threw.
                         try {
@@ -225,8 +234,7 @@ public class MSplashPage extends Activity {
                             e.printStackTrace();
                         }
                     }
-                    // Emitted even when the copy failed, because exceptions above are caught and
-                    // logged, so the subscriber still runs.
+                    // Emitted only when the copy succeeded; a failed copy goes to the error consumer.
                     return Observable.just("path/FinalVideo_2.mp4");
                 }
             }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
@@ -240,9 +248,9 @@ public class MSplashPage extends Activity {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    // Only reached if an error escapes the apply block, since copy errors are
-                    // caught there.
+                    // Reached when the copy fails; the page moves on without the video.
                     ToastUtil.showToastLong("发生错误");
+                    trueToPage();
                 }
             });
         }
@@ -271,6 +279,9 @@ public class MSplashPage extends Activity {
         // found.
         if (mAliyunVodPlayerView != null) {
             mAliyunVodPlayerView.release();
+        }
+        if (mCopyDisposable != null) {
+            mCopyDisposable.dispose();
         }
         super.onDestroy();
     }

@@ -65,9 +65,8 @@ public class MPicListView extends FrameLayout {
             @Override
             public void onPageSelected(int position) {
                 if (mOnItemFocuseChangeListener != null) {
-                    // picList is only set by setData, so a list given only through setDataList is
-                    // null here.
-                    mOnItemFocuseChangeListener.onItemFocuseChange(mViewPager.getChildAt(position), true, position, picList.get(position));
+                    // Like the adapter, picInfoList wins over picList once setDataList was called.
+                    mOnItemFocuseChangeListener.onItemFocuseChange(mViewPager.getChildAt(position), true, position, picInfoList != null ? picInfoList.get(position).getUrl() : picList.get(position));
                 }
             }
 

@@ -2,34 +2,50 @@ package com.zenvotia.milaqi.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.zenvotia.milaqi.AppTestBase;
 import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.dialog.HomePageQuiteDialog;
 import com.zenvotia.milaqi.ui.bean.MCategory;
 import com.zenvotia.milaqi.ui.constant.RouterPath;
+import com.zenvotia.milaqi.ui.home.adapter.MBannerAdapter;
+import com.zenvotia.milaqi.ui.home.adapter.MHomeAdapter;
 import com.zenvotia.milaqi.ui.home.bean.MHome;
 import com.zenvotia.milaqi.ui.operation.MOperationtActivity;
 import com.zenvotia.milaqi.ui.second.MSecondPage;
 import com.zenvotia.milaqi.ui.third.MThirdPage;
 import com.zenvotia.milaqi.utils.UserInfoUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppTestBase {
@@ -78,6 +94,60 @@ public class HomeTest extends AppTestBase {
             }
             return true;
         });
+    }
+
+    private static boolean loadingHidden(MHomePage home) {
+        return ((ViewGroup) home.findViewById(android.R.id.content)).getChildAt(1).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void homeWithoutTenantBannersOrCategoriesStillShows() throws Exception {
+        JsonObject data = apiData();
+        JsonElement tenant = data.remove("tenant");
+        JsonElement banners = data.remove("banners");
+        JsonElement categories = data.get("categories");
+        try {
+            MHomePage home = open("/page/home", 0, null);
+            assertTrue(loadingHidden(home));
+            assertEquals(4, home.homeAdapter.getItemCount());
+            assertEquals(0, home.mBannerAdapter.getItemCount());
+
+            data.remove("categories");
+            MHomePage empty = Robolectric.buildActivity(MHomePage.class).setup().get();
+            waitUntil(() -> loadingHidden(empty));
+            assertEquals(0, empty.homeAdapter.getItemCount());
+        } finally {
+            data.add("tenant", tenant);
+            data.add("banners", banners);
+            data.add("categories", categories);
+        }
+    }
+
+    /** 复用的 holder 改绑到已有图片的一项：之前那项未完成的加载不得再盖掉它 */
+    @Test
+    public void reboundTileAndBannerKeepTheirCachedPicture() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // 本测试专用的地址，不会命中之前测试的内存缓存
+        String url = apiUrl() + "/pics/tile.png?rebound";
+        List<MHome.CategoriesBean> tiles = new Gson().fromJson("[{\"icon\":\"" + url + "\"},{}]",
+                new TypeToken<List<MHome.CategoriesBean>>() {}.getType());
+        List<MHome.BannersBean> banners = new Gson().fromJson("[{\"image\":\"" + url + "\"},{}]",
+                new TypeToken<List<MHome.BannersBean>>() {}.getType());
+        Drawable cached = new ColorDrawable(Color.RED);
+        tiles.get(1).setDrawableWeakReference(new WeakReference<>(cached));
+        banners.get(1).setDrawableWeakReference(new WeakReference<>(cached));
+        MHomeAdapter tileAdapter = new MHomeAdapter(activity).setData(tiles);
+        MBannerAdapter bannerAdapter = new MBannerAdapter(activity).setData(banners);
+        RecyclerView.ViewHolder tile = tileAdapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        RecyclerView.ViewHolder banner = bannerAdapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        tileAdapter.onBindViewHolder(tile, 0);
+        bannerAdapter.onBindViewHolder(banner, 0);
+        tileAdapter.onBindViewHolder(tile, 1);
+        bannerAdapter.onBindViewHolder(banner, 1);
+        long loaded = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > loaded);
+        assertSame(cached, ((ImageView) tile.itemView.findViewById(R.id.iv_pic)).getDrawable());
+        assertSame(cached, ((ImageView) banner.itemView).getDrawable());
     }
 
     @Test

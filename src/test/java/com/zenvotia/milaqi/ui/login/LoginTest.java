@@ -22,7 +22,12 @@ import com.zenvotia.milaqi.ui.bean.UserInfo;
 import com.zenvotia.milaqi.ui.home.MHomePage;
 import com.zenvotia.milaqi.utils.UserInfoUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -30,6 +35,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
@@ -91,12 +97,38 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void knownAccountSavesUserAndOpensHome() throws Exception {
-        MLoginActivity page = open();
-        submit(page, USER, "123456");
-        waitUntil(() -> peek() != null);
-        assertEquals(MHomePage.class.getName(), nextStarted().getComponent().getClassName());
-        assertFalse(UserInfoUtils.getUserInfo().getToken().isEmpty());
-        assertTrue(page.isFinishing());
+        // 接口日志只记请求行与状态，不记表单（密码密文、设备号）和请求头
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        Logger okhttp = Logger.getLogger(OkHttpClient.class.getName());
+        okhttp.addHandler(log);
+        try {
+            MLoginActivity page = open();
+            submit(page, USER, "123456");
+            waitUntil(() -> peek() != null);
+            assertEquals(MHomePage.class.getName(), nextStarted().getComponent().getClassName());
+            assertFalse(UserInfoUtils.getUserInfo().getToken().isEmpty());
+            assertTrue(page.isFinishing());
+        } finally {
+            okhttp.removeHandler(log);
+        }
+        assertTrue(logged.toString(), logged.get(0).startsWith("--> POST " + apiUrl() + "/api/front/login"));
+        for (String line : logged) {
+            assertFalse(line, line.contains("password") || line.contains("deviceId"));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,10 @@ import com.zenvotia.milaqi.R;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +108,45 @@ public class MFullScreenPlayerPageTest extends AppTestBase {
         ok(page);
         frames(() -> page.currentPosition > 0 && page.currentPosition < 15000);
         assertEquals(R.drawable.icon_player_pasue, icon(page));
+    }
+
+    @Test
+    public void seekKeysWhileStillPreparingLeaveTheBarAtZero() throws Exception {
+        login();
+        // 凭证答复先扣住，页面建好后再放行
+        CountDownLatch answer = new CountDownLatch(1);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> new Thread(() -> {
+            try {
+                answer.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            task.run();
+        }).start()));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MFullScreenPlayerPage.class).putExtra("vid", "v1001");
+            MFullScreenPlayerPage page = Robolectric.buildActivity(MFullScreenPlayerPage.class, intent).setup().get();
+            answer.countDown();
+            // 答复一到，状态已是播放、片长还是 0：在准备完成之前按左、右键
+            boolean[] pressed = new boolean[1];
+            Handler main = new Handler(Looper.getMainLooper());
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (page.playerStatus == 0 /* PLAYER_START */ && page.mAliyunVodPlayerView.getDuration() == 0) {
+                        key(page, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, 0);
+                        key(page, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, 0);
+                        pressed[0] = true;
+                    } else {
+                        main.post(this);
+                    }
+                }
+            });
+            frames(() -> pressed[0]);
+            assertEquals(0, page.mNumberProgressBar.getProgress());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

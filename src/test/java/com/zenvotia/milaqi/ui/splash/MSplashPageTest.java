@@ -78,6 +78,23 @@ public class MSplashPageTest extends AppTestBase {
     }
 
     @Test
+    public void videoThatCannotPlayOrBeCopiedStillMovesOn() throws Exception {
+        // 下载目录里同名的是个目录：视频放不了
+        assertTrue(video.mkdirs());
+        answer(true);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(MLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(video.delete() && video.getParentFile().delete());
+
+        // 下载目录是个文件：复制失败
+        Files.write(video.getParentFile().toPath(), new byte[0]);
+        MSplashPage page = Robolectric.buildActivity(MSplashPage.class).setup().get(); // 权限已给
+        waitUntil(() -> page.isFinishing());
+        assertEquals("发生错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(MLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void refusedStorageToastsAndStays() throws Exception {
         MSplashPage page = answer(false);
         assertEquals("您已拒绝本地存储权限", ShadowToast.getTextOfLatestToast());

@@ -62,7 +62,7 @@ public class PicLoadTask implements Runnable {
         try {
             if (mPicLoadTaskCallback != null) {
                 // futureTarget.get() blocks until Glide finishes and throws ExecutionException
-                // when the load fails, in which case no callback is called.
+                // when the load fails, in which case no callback is called (in both branches).
                 final WeakReference<Drawable> weakReference = new WeakReference<Drawable>(futureTarget.get());
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
@@ -74,6 +74,8 @@ public class PicLoadTask implements Runnable {
 
                 });
             } else if (mPicLoadTaskOnlyNotifyCallback != null) {
+                // 等加载完成再通知，加载失败时不通知
+                futureTarget.get();
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {

@@ -133,15 +133,14 @@ public class MViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Clears every recorded view except the one at currentItem. That index counts recording order,
-     * which matches pager position only if pages were created in order.
+     * Clears every recorded view except those showing the bean at pager position currentItem.
      */
     public void stopGlideLoadTask(int currentItem) {
         if (!loadedViewMap.isEmpty()) {
             int p = 0;
             // p is increased on both branches, so it stays in step with the list index.
             for (WeakReference<View> entry : loadedViewMap) {
-                if (currentItem == p) {
+                if (loadedDataMap.get(p) == data.get(currentItem)) {
                     p++;
                     continue;
                 }

@@ -80,6 +80,8 @@ public class MBannerAdapter extends MBaseAdapter {
         // passed on is fetched again.
         if (bannersBean.getDrawableWeakReference() != null && bannersBean.getDrawableWeakReference().get() != null) {
             Log.e("load_pic", "banner_adpter 主动加载图片");
+            // 复用的 holder 可能还有上一项未完成的 glide 加载，先取消
+            Glide.with(mContext).clear(viewHolder.mImageView);
             viewHolder.mImageView.setImageDrawable(bannersBean.getDrawableWeakReference().get());
         } else {
             Log.e("load_pic", "banner_adpter 未找到，重新通过glide异步加载");

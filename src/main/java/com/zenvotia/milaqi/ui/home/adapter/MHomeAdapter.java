@@ -64,6 +64,8 @@ public class MHomeAdapter extends MBaseAdapter {
         }));
         if(categoriesBean.getDrawableWeakReference() != null && categoriesBean.getDrawableWeakReference().get() != null ){
             Log.e("load_pic","categoriesBean_adpter 主动加载图片");
+            // 复用的 holder 可能还有上一项未完成的 glide 加载，先取消
+            Glide.with(mContext).clear(viewHolder.mImageView);
             viewHolder.mImageView.setImageDrawable(categoriesBean.getDrawableWeakReference().get());
         }else{
             Log.e("load_pic","categoriesBean_adpter 未找到，重新通过glide异步加载");

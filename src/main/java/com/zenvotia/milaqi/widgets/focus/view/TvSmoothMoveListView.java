@@ -33,17 +33,18 @@ public class TvSmoothMoveListView extends ListView{
 
 	public TvSmoothMoveListView(Context context) {
 		super(context);
+		init();
 	}
 
 	public TvSmoothMoveListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		// Only the two-argument constructor sets up the snap-on-idle listener.
 		init();
 	}
 
 	public TvSmoothMoveListView(Context context,AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		init();
 
 	}
 
