@@ -127,8 +127,8 @@ public class MHomePage extends BaseActivity {
                 }
                 MHome.CategoriesBean categoriesBean = mMHome.getCategories().get(position);
                 // Operation categories open the product page. Three-level categories open the
-                // second-level page and also need a tenant for its name. All other categories open
-                // the third-level page.
+                // second-level page and also pass the tenant's name, when the reply has a tenant.
+                // All other categories open the third-level page.
                 if (categoriesBean.getIsOperation() == 1) {
                     ARouter.getInstance().build("/product/understander")
                             .withInt("id", categoriesBean.getId())
@@ -139,7 +139,7 @@ public class MHomePage extends BaseActivity {
                             .withInt("pid", categoriesBean.getId())
                             .withInt("isTenant", categoriesBean.getIsTenant())
                             .withString("categoryPath", categoriesBean.getName())
-                            .withString("tenantName", mMHome.getTenant().getName())
+                            .withString("tenantName", mMHome.getTenant() == null ? null : mMHome.getTenant().getName())
                             .withInt("uiType", categoriesBean.getUiType())
                             .navigation();
                 } else {

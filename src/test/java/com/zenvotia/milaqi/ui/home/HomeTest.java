@@ -111,6 +111,7 @@ public class HomeTest extends AppTestBase {
             assertTrue(loadingHidden(home));
             assertEquals(4, home.homeAdapter.getItemCount());
             assertEquals(0, home.mBannerAdapter.getItemCount());
+            assertEquals(MSecondPage.class.getName(), click(home, 0).getComponent().getClassName());
 
             data.remove("categories");
             MHomePage empty = Robolectric.buildActivity(MHomePage.class).setup().get();
