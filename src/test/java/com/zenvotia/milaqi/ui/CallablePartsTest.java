@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J14：其它代码可调用的部分按原样工作
+ * 其它代码可调用的部分按原样工作
  */
 public class CallablePartsTest extends AppTestBase {
 
