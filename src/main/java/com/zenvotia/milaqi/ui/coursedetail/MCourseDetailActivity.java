@@ -85,7 +85,7 @@ public class MCourseDetailActivity extends BaseActivity {
         mAdapter.setCickPicListener(new MViewPagerAdapter.CickPicListener() {
             @Override
             public void onCickPicListener(List<String> paths) {
-                ARouter.getInstance().build("/page/fullscreen/pic").withObject("picList", paths).navigation();
+                ARouter.getInstance().build(RouterPath.PAGE_FULLSCREEN_PIC).withObject("picList", paths).navigation();
             }
         });
         mViewPager.setAdapter(mAdapter);

@@ -130,12 +130,12 @@ public class MHomePage extends BaseActivity {
                 // second-level page and also pass the tenant's name, when the reply has a tenant.
                 // All other categories open the third-level page.
                 if (categoriesBean.getIsOperation() == 1) {
-                    ARouter.getInstance().build("/product/understander")
+                    ARouter.getInstance().build(RouterPath.PAGE_OPERATION)
                             .withInt("id", categoriesBean.getId())
                             .navigation();
                 } else if (categoriesBean.getTotalLevel() == 3) {
                     ARouter.getInstance()
-                            .build("/page/second")
+                            .build(RouterPath.PAGE_SECOND)
                             .withInt("pid", categoriesBean.getId())
                             .withInt("isTenant", categoriesBean.getIsTenant())
                             .withString("categoryPath", categoriesBean.getName())
@@ -144,7 +144,7 @@ public class MHomePage extends BaseActivity {
                             .navigation();
                 } else {
                     ARouter.getInstance()
-                            .build("/page/third")
+                            .build(RouterPath.PAGE_THIRD)
                             .withInt("pid", categoriesBean.getId())
                             .withInt("isTenant", categoriesBean.getIsTenant())
                             .withString("categoryPath", categoriesBean.getName())

@@ -3,6 +3,7 @@ package com.zenvotia.milaqi.ui.login;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.utils.UserInfoUtils;
 
 public class LoginUtil {
@@ -16,7 +17,7 @@ public class LoginUtil {
      */
     public static void openLogin(){
         ARouter.getInstance()
-                .build("/login/loginIndex")
+                .build(RouterPath.LOGIN)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .navigation();
     }

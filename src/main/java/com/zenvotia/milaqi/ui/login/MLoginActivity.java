@@ -17,6 +17,7 @@ import com.zenvotia.milaqi.api.BaseModel;
 import com.zenvotia.milaqi.api.exception.ResultException;
 import com.zenvotia.milaqi.common.activity.BaseActivity;
 import com.zenvotia.milaqi.ui.bean.UserInfo;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.utils.DeviceUtil;
 import com.zenvotia.milaqi.utils.RxUtil;
 import com.zenvotia.milaqi.utils.SubscriberWithError;
@@ -163,7 +164,7 @@ public class MLoginActivity extends BaseActivity {
                                     UserInfoUtils.saveUserInfo(userInfoBaseModel.result);
 
                                     ARouter.getInstance()
-                                            .build("/page/home")
+                                            .build(RouterPath.HOME)
                                             .navigation();
                                     // Closes login so back does not return to it.
                                     finish();

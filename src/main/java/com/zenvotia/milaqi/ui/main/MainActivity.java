@@ -7,6 +7,7 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.common.activity.BaseActivity;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.utils.DisplayUtil;
 import com.zenvotia.milaqi.widgets.focus.FocusBorder;
 
@@ -28,25 +29,25 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 // Each left cell opens one routed page; the route strings must match the paths
                 // registered on the target activities.
-                ARouter.getInstance().build("/curriculum/System").navigation();
+                ARouter.getInstance().build(RouterPath.SYSTEM_COURSE).navigation();
             }
         });
         findViewById(R.id.left_cell_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/coures/collect").navigation();
+                ARouter.getInstance().build(RouterPath.COURES_COLLECT).navigation();
             }
         });
         findViewById(R.id.left_cell_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/coures/history").navigation();
+                ARouter.getInstance().build(RouterPath.HISTORY).navigation();
             }
         });
         findViewById(R.id.left_cell_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/product/understander").navigation();
+                ARouter.getInstance().build(RouterPath.PAGE_OPERATION).navigation();
             }
         });
         findViewById(R.id.left_cell_5).setOnClickListener(new View.OnClickListener() {
@@ -54,20 +55,20 @@ public class MainActivity extends BaseActivity {
             public void onClick(View view) {
                 // Cells 5, 6 and 11 pass the same "url" extra; the receiving page reads it under
                 // that key.
-                ARouter.getInstance().build("/page/webview").withString("url","http://www.baidu.com").navigation();
+                ARouter.getInstance().build(RouterPath.WEBVIEW).withString("url","http://www.baidu.com").navigation();
             }
         });
         findViewById(R.id.left_cell_6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/page/playerview").withString("url","http://www.baidu.com").navigation();
+                ARouter.getInstance().build(RouterPath.PLAYER_VIEW).withString("url","http://www.baidu.com").navigation();
             }
         });
 
         findViewById(R.id.left_cell_11).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ARouter.getInstance().build("/coures/detail").withString("url","http://www.baidu.com").navigation();
+                ARouter.getInstance().build(RouterPath.COURSE_DETAIL).withString("url","http://www.baidu.com").navigation();
             }
         });
         hideLoading();

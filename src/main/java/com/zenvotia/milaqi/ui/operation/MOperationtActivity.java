@@ -60,7 +60,7 @@ public class MOperationtActivity extends BaseActivity {
                     return;
                 }
                 ARouter.getInstance()
-                        .build("/page/fullscreen/pic")
+                        .build(RouterPath.PAGE_FULLSCREEN_PIC)
                         .withObject("picList", mOperationList.get(position).getPaths())
                         .navigation();
             }

@@ -20,6 +20,7 @@ import com.zenvotia.milaqi.common.imagecache.picloader.PicLoadExcuter;
 import com.zenvotia.milaqi.common.imagecache.picloader.PicLoadTask;
 import com.zenvotia.milaqi.common.imagecache.picloader.PicLoadTaskCallback;
 import com.zenvotia.milaqi.ui.bean.MCategory;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.ui.second.adapter.MSecondAdapter;
 import com.zenvotia.milaqi.ui.second.adapter.MyPagerAdapter;
 import com.zenvotia.milaqi.utils.DisplayUtil;
@@ -137,7 +138,7 @@ public class MSecondPage extends BaseActivity {
                 MCategory bean = mMCategoryList.get(position);
 
                 ARouter.getInstance()
-                        .build("/page/third")
+                        .build(RouterPath.PAGE_THIRD)
                         .withInt("pid", bean.getId())
                         .withInt("isTenant", bean.getIsTenant())
                         .withInt("uiType", uiType == 0 ? 4 : uiType)

@@ -22,6 +22,7 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.source.UrlSource;
 import com.zenvotia.milaqi.R;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.ui.login.LoginUtil;
 import com.zenvotia.milaqi.utils.ToastUtil;
 import com.zenvotia.milaqi.widgets.playerview.AliyunRenderView;
@@ -266,9 +267,9 @@ public class MSplashPage extends Activity {
      */
     private void trueToPage() {
         if (LoginUtil.isLogin()) {
-            ARouter.getInstance().build("/page/home").navigation();
+            ARouter.getInstance().build(RouterPath.HOME).navigation();
         } else {
-            ARouter.getInstance().build("/login/loginIndex").navigation();
+            ARouter.getInstance().build(RouterPath.LOGIN).navigation();
         }
         finish();
     }

@@ -16,6 +16,7 @@ import com.zenvotia.milaqi.common.activity.BaseActivity;
 import com.zenvotia.milaqi.ui.bean.MCategory;
 import com.zenvotia.milaqi.ui.bean.MCourse;
 import com.zenvotia.milaqi.ui.bean.MCourseList;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.ui.third.adapter.MCourseAdapter;
 import com.zenvotia.milaqi.ui.third.adapter.MTabAdapter;
 import com.zenvotia.milaqi.ui.third.bean.MTab;
@@ -98,7 +99,7 @@ public class MThirdPage extends BaseActivity {
                     return;
                 }
                 ARouter.getInstance()
-                        .build("/coures/detail")
+                        .build(RouterPath.COURSE_DETAIL)
                         .withInt("id", courses.get(position).getId())
                         .navigation();
             }

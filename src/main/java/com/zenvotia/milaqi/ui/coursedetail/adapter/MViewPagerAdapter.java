@@ -15,6 +15,7 @@ import com.zenvotia.milaqi.R;
 import com.zenvotia.milaqi.common.imagecache.picloader.INotifyPic;
 import com.zenvotia.milaqi.common.imagecache.picloader.ISetPic;
 import com.zenvotia.milaqi.ui.bean.MCourse;
+import com.zenvotia.milaqi.ui.constant.RouterPath;
 import com.zenvotia.milaqi.utils.DisplayUtil;
 
 import java.lang.ref.WeakReference;
@@ -112,7 +113,7 @@ public class MViewPagerAdapter extends PagerAdapter {
                         }
                     } else if (imagesBean.getType() == 2) {
                         ARouter.getInstance()
-                                .build("/page/playerview")
+                                .build(RouterPath.PLAYER_VIEW)
                                 .withString("vid", imagesBean.getVideoId())
                                 .navigation();
                     }
