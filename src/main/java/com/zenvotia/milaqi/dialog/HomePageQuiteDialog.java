@@ -95,7 +95,7 @@ public class HomePageQuiteDialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Handles both OK key codes on key release only, so a single press acts once.
-                if (keyCode == 66 || keyCode == 23/*获取点击事件keycode为23,而真正遥控器OK键是keycode的66*/) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER/*获取点击事件keycode为23,而真正遥控器OK键是keycode的66*/) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {
                         // The focused button decides the action; with neither focused the key is
                         // consumed and nothing happens.

@@ -30,9 +30,9 @@ public class TestActivity extends Activity {
     private void initBorder() {
         mColorFocusBorder = new FocusBorder.Builder()
                 .asColor()
-                .shadowWidth(1,20f)
+                .shadowWidth(TypedValue.COMPLEX_UNIT_DIP,20f)
                 .shadowColor(Color.parseColor("#3FBB66"))
-                .borderWidth(1,3.2f)
+                .borderWidth(TypedValue.COMPLEX_UNIT_DIP,3.2f)
                 .borderColor(Color.parseColor("#00FF00"))
                 .padding(2f)
                 .animDuration(300)

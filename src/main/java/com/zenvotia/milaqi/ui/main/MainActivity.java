@@ -2,6 +2,7 @@ package com.zenvotia.milaqi.ui.main;
 
 import android.graphics.Color;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -83,9 +84,9 @@ public class MainActivity extends BaseActivity {
     private void initBorder(){
         mColorFocusBorder = new FocusBorder.Builder()
                 .asColor()
-                .shadowWidth(1,20)
+                .shadowWidth(TypedValue.COMPLEX_UNIT_DIP,20)
                 .shadowColor(Color.parseColor("#3FBB66"))
-                .borderWidth(1,3.2f)
+                .borderWidth(TypedValue.COMPLEX_UNIT_DIP,3.2f)
                 .borderColor(Color.parseColor("#00FF00"))
                 .padding(2)
                 .animDuration(300L)
