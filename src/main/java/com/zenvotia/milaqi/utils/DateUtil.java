@@ -14,7 +14,7 @@ public class DateUtil {
      */
     public static String formatDuration(int duration) {
         // Converts seconds to hours. For example, 5400 seconds gives 1.5 hours, shown as "1.5h".
-        float number = (float)duration / (float)60 / (float)60;
+        float number = (float) duration / 60 / 60;
         // Zero seconds returns early with "0.0h", the same text the "0.0" pattern would produce.
         if (0 == number) {
             return "0.0h";

@@ -4,7 +4,7 @@ package com.zenvotia.milaqi.api.exception;
  * responseCode holds the HTTP status. resultCode holds the business status, which comes from the
  * error body when one is parsed.
  */
-public class ResultException extends java.lang.Exception {
+public class ResultException extends Exception {
     private int responseCode;
     private int resultCode;
     private String url;

@@ -56,7 +56,7 @@ public class MLoginActivity extends BaseActivity {
 
         // Draws the focus frame across mMain; attached only after its effect is set.
         BorderView border = new BorderView(this);
-        ((BorderView) border).setBackgroundResource(R.drawable.border_focus_choiced);
+        border.setBackgroundResource(R.drawable.border_focus_choiced);
 
         border.setEffect(new BorderView.Effect() {
             @Override

@@ -335,7 +335,7 @@ public class MFullScreenPlayerPage extends BaseActivity {
     private void getData() {
         //获取视频权限认证
         Api.getMApiImp().vidoAuth(vid)
-                .compose(RxUtil.<BaseModel<MVideoAuth>>schedulersIoAndMain())
+                .compose(RxUtil.schedulersIoAndMain())
                 .subscribe(new SubscriberWithError<BaseModel<MVideoAuth>>() {
                     @Override
                     public void onNextExt(BaseModel<MVideoAuth> mVideoAuthBaseModel) {

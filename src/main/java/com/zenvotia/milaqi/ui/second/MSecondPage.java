@@ -120,8 +120,8 @@ public class MSecondPage extends BaseActivity {
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mTvRecyclerView.getLayoutParams();
         // The outer margin is 32dp minus the 9dp item gap minus 5px, so the first tile's 9dp left
         // offset lands it near 32dp from the edge. At density 2.0: 64 - 18 - 5 = 41px.
-        float margin = DisplayUtil.dpToPx(getResources(), (float) 32) - DisplayUtil.dpToPx(getResources(), (float) 9) - 5;
-        layoutParams.setMargins((int) margin, 0, (int) margin, (int) DisplayUtil.dpToPx(getResources(), (float) 32));
+        float margin = DisplayUtil.dpToPx(getResources(), 32) - DisplayUtil.dpToPx(getResources(), 9) - 5;
+        layoutParams.setMargins((int) margin, 0, (int) margin, (int) DisplayUtil.dpToPx(getResources(), 32));
 
         // 设置TvRecyclerView选中项的padding
         mTvRecyclerView.setSelectPadding(9,9,9,9);

@@ -214,7 +214,7 @@ public class WaterMarkDrawUtils {
         for (float startY = getRecyclerViewStartY(); startY <= mRowSpacing * 2 + height; startY += mRowSpacing) {
             // Rows shift left in proportion to their height times the tangent, so the tilted text
             // still reaches the left edge after rotation.
-            float fromX = (float) (-mColumnSpacing / 2) - (float) Math.abs(startY * mTanDegress);
+            float fromX = -mColumnSpacing / 2 - (float) Math.abs(startY * mTanDegress);
             for (float startX = fromX; startX <= width + fromX + mColumnSpacing; ) {
                 canvas.drawText(mWaterMarkText, startX, startY, mPaint);
                 startX += mTextLength;

@@ -3,7 +3,6 @@ package com.zenvotia.milaqi.common.imagecache.picloader;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.target.Target;
 import com.zenvotia.milaqi.MApplication;
@@ -51,11 +50,11 @@ public class PicLoadTask implements Runnable {
         // Both sides must be positive to resize; otherwise the image is decoded at its original
         // size.
         if (width > 0 && height > 0) {
-            futureTarget = ((RequestBuilder<Drawable>) Glide.with(MApplication.sContext).asDrawable().override(width, height))
+            futureTarget = Glide.with(MApplication.sContext).asDrawable().override(width, height)
                     .load(mUrl).submit();
         } else {
-            futureTarget = ((RequestBuilder<Drawable>) Glide.with(MApplication.sContext).asDrawable()
-                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL))
+            futureTarget = Glide.with(MApplication.sContext).asDrawable()
+                    .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .load(mUrl).submit();
         }
 

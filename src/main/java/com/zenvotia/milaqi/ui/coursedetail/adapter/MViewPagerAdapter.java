@@ -1,7 +1,6 @@
 package com.zenvotia.milaqi.ui.coursedetail.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +83,7 @@ public class MViewPagerAdapter extends PagerAdapter {
         );
         // Reuses a drawable the bean still holds, so the image is not loaded again.
         if (imagesBean.getDrawableWeakReference() != null && imagesBean.getDrawableWeakReference().get() != null) {
-            imageView.setImageDrawable((Drawable) imagesBean.getDrawableWeakReference().get());
+            imageView.setImageDrawable(imagesBean.getDrawableWeakReference().get());
         } else {
             Glide.with(mContext)
                     .load(imagesBean.getImagePath())

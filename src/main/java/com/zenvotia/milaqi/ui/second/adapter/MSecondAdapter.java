@@ -38,7 +38,7 @@ public class MSecondAdapter extends MBaseAdapter {
         // Integer division. On a 1920px screen at density 2.0: (1920 - 128 - 72) / 3 = 573.
         itemWidth = (DisplayUtil.getScreenWidth(context) - DisplayUtil.dip2px(context, 32) * 2 - DisplayUtil.dip2px(context, 18) * 2) / 3;
         // Keeps a 275:120 aspect ratio; integer math gives 573 * 120 / 275 = 250.
-        itemHeight = (int) (itemWidth * 120 / 275);
+        itemHeight = itemWidth * 120 / 275;
     }
 
     private final int itemWidth;

@@ -1,7 +1,6 @@
 package com.zenvotia.milaqi.widgets.pics.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -78,7 +77,7 @@ public class MViewPagerAdapter extends PagerAdapter {
             // A drawable still held by the weak reference is shown directly; once it has been
             // collected, Glide reloads it at the reduced size.
             if (picInfo.getDrawableWeakReference() != null && picInfo.getDrawableWeakReference().get() != null) {
-                imageView.setImageDrawable((Drawable) picInfo.getDrawableWeakReference().get());
+                imageView.setImageDrawable(picInfo.getDrawableWeakReference().get());
             } else {
                 Glide.with(mContext).load(picInfos.get(position).getUrl())
                         .placeholder(R.drawable.icon_data_loading)
