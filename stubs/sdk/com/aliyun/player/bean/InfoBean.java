@@ -16,6 +16,4 @@ public class InfoBean {
     public InfoCode getCode() { return mCode; }
 
     public long getExtraValue() { return mExtraValue; }
-
-    public String getExtraMsg() { return String.valueOf(mExtraValue); }
 }

@@ -47,8 +47,7 @@ public class ResultHelper {
                                 String responseBodyStr = responseBody.string();
                                 if (!TextUtils.isEmpty(responseBodyStr)) {
                                     JSONObject jsonObject = new JSONObject(responseBodyStr);
-                                    int code = jsonObject.optInt("status");
-                                    status = code;
+                                    status = jsonObject.optInt("status");
                                     String message = jsonObject.optString("message");
                                     if (!TextUtils.isEmpty(message))
                                         msg = message;

@@ -250,7 +250,6 @@ public class MFullScreenPlayerPage extends BaseActivity {
             @Override
             public void onInfo(InfoBean infoBean) {
                 InfoCode code = infoBean.getCode();
-                infoBean.getExtraMsg();
                 long value = infoBean.getExtraValue();
                 if (code == InfoCode.BufferedPosition) {
                     bufferedPosition = value;
@@ -349,8 +348,6 @@ public class MFullScreenPlayerPage extends BaseActivity {
                             vidAuth.setVid(videoAuth.getVideoMeta().getVideoId());
                             vidAuth.setRegion("cn-beijing");
                             vidAuth.setPlayAuth(videoAuth.getPlayAuth());
-
-                            mAliyunVodPlayerView.getMediaInfo();
 
                             mAliyunVodPlayerView.setDataSource(vidAuth);
                             mAliyunVodPlayerView.prepare();

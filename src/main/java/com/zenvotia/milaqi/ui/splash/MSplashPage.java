@@ -148,9 +148,6 @@ public class MSplashPage extends Activity {
         mAliyunVodPlayerView.setOnInfoListener(new IPlayer.OnInfoListener() {
             @Override
             public void onInfo(InfoBean infoBean) {
-                infoBean.getCode();
-                infoBean.getExtraMsg();
-                infoBean.getExtraValue();
             }
         });
         mAliyunVodPlayerView.setOnErrorListener(new IPlayer.OnErrorListener() {

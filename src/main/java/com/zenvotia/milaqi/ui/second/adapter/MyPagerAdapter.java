@@ -50,7 +50,6 @@ public class MyPagerAdapter extends MBaseAdapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MyViewHolder viewHolder = (MyViewHolder) holder;
-        MCategory bean = data.get(position);
 
         Glide.with(mContext)
                 .load(data.get(position).getBackgroundImage())
