@@ -154,9 +154,9 @@ public class MHomePage extends BaseActivity {
             }
 
             @Override
-            public void onItemViewFocusChanged(boolean view, final View item, final int focusChangedPosition) {
+            public void onItemViewFocusChanged(boolean gainFocus, final View item, final int focusChangedPosition) {
                 // Only focus gain moves the banner. Focus loss is ignored.
-                if (view) {
+                if (gainFocus) {
                     showContentPic(focusChangedPosition);
                 }
             }

@@ -234,7 +234,7 @@ public class MFullScreenPlayerPage extends BaseActivity {
         mAliyunVodPlayerView.setOnRenderingStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {
-                hideControlUI();
+                showPauseUI();
                 hideControlUIAnim();
 
                 // Positions reset on first frame so a replay does not start from the previous
@@ -300,7 +300,7 @@ public class MFullScreenPlayerPage extends BaseActivity {
 
             @Override
             public void onLoadingEnd() {
-                hideControlUI();
+                showPauseUI();
                 hideControlUIAnim();
             }
         });
@@ -309,7 +309,7 @@ public class MFullScreenPlayerPage extends BaseActivity {
         mAliyunVodPlayerView.setOnSeekCompleteListener(new IPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete() {
-                hideControlUI();
+                showPauseUI();
                 hideControlUIAnim();
                 // After a key-up seek the player was paused; playback resumes here whatever the
                 // state was before the scrub.
@@ -378,10 +378,10 @@ public class MFullScreenPlayerPage extends BaseActivity {
     }
 
     /**
-     * Despite its name this shows the pause icon for the playing state; the fade of the control
-     * bar is done by hideControlUIAnim.
+     * Shows the pause icon for the playing state; the fade of the control bar is done by
+     * hideControlUIAnim.
      */
-    private void hideControlUI() {
+    private void showPauseUI() {
         mIvPlay.setVisibility(View.VISIBLE);
         mIvPlay.setImageResource(R.drawable.icon_player_pasue);
         mPbLoading.setVisibility(View.INVISIBLE);
@@ -517,12 +517,12 @@ public class MFullScreenPlayerPage extends BaseActivity {
                     playerStatus = PLAYER_START;
                     mAliyunVodPlayerView.start();
 
-                    hideControlUI();
+                    showPauseUI();
                     hideControlUIAnim();
                 } else if (playerStatus == PLAYER_STOP) {
                     playerStatus = PLAYER_START;
                     mAliyunVodPlayerView.prepare();
-                    hideControlUI();
+                    showPauseUI();
                     hideControlUIAnim();
                 }
                 return true;

@@ -180,14 +180,14 @@ public class MSecondPage extends BaseActivity {
                         // Every category gets fresh IPic holders here; onDestroy reads them back
                         // without null checks.
                         if (mMCategoryList != null) {
-                            for (MCategory recommendModel : mMCategoryList) {
+                            for (MCategory category : mMCategoryList) {
                                 IPic iconLoader = new IPic();
-                                recommendModel.setIconIpic(iconLoader);
+                                category.setIconIpic(iconLoader);
                                 IPic bannerLoader = new IPic();
-                                recommendModel.setBgIpic(bannerLoader);
+                                category.setBgIpic(bannerLoader);
 
-                                PicLoadExcuter.load(new PicLoadTask(recommendModel.getIcon(), new PicLoadTaskCallback(recommendModel.getIconIpic())));
-                                PicLoadExcuter.load(new PicLoadTask(recommendModel.getBackgroundImage(), new PicLoadTaskCallback(recommendModel.getBgIpic())));
+                                PicLoadExcuter.load(new PicLoadTask(category.getIcon(), new PicLoadTaskCallback(category.getIconIpic())));
+                                PicLoadExcuter.load(new PicLoadTask(category.getBackgroundImage(), new PicLoadTaskCallback(category.getBgIpic())));
                             }
                         }
                         adapter.setData(mMCategoryList);
@@ -219,9 +219,9 @@ public class MSecondPage extends BaseActivity {
         // Clears the picture callbacks so pending image loads stop setting pictures on this page.
         // Each category must have gone through getData's loop, or getIconIpic returns null.
         if (mMCategoryList != null) {
-            for (MCategory recommendModel : mMCategoryList) {
-                IPic iconLoader = recommendModel.getIconIpic();
-                IPic bannerLoader = recommendModel.getBgIpic();
+            for (MCategory category : mMCategoryList) {
+                IPic iconLoader = category.getIconIpic();
+                IPic bannerLoader = category.getBgIpic();
 
                 if (iconLoader.getINotifyPic() != null) {
                     iconLoader.getINotifyPic().setISetPic(null);

@@ -227,11 +227,11 @@ public class WaterMarkDrawUtils {
     private void drawForScrollView(Canvas canvas, int width, int height) {
         // Rows continue past the scroll offset plus one spacing, so content scrolled into view is
         // still covered.
-        for (int column = 0, startY = mRowSpacing; startY <= mScrollY + height + mRowSpacing; column++, startY +=
+        for (int row = 0, startY = mRowSpacing; startY <= mScrollY + height + mRowSpacing; row++, startY +=
                 mRowSpacing) {
             // Each row also shifts left by half a row spacing per row, which offsets the tilt as
             // the scrolled content grows taller.
-            for (float startX = -column * mRowSpacing / 2 - width + column % 2 * mColumnSpacing; startX < width; ) {
+            for (float startX = -row * mRowSpacing / 2 - width + row % 2 * mColumnSpacing; startX < width; ) {
                 canvas.drawText(mWaterMarkText, startX, startY, mPaint);
                 startX += mTextLength;
                 startX += mColumnSpacing;

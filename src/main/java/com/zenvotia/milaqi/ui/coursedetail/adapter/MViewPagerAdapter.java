@@ -33,10 +33,10 @@ public class MViewPagerAdapter extends PagerAdapter {
     List<MCourse.ImagesBean> data;
     /**
      * Weak references, so page views removed by the pager can still be collected; this list and
-     * loadedDataMap stay index-aligned.
+     * loadedBeans stay index-aligned.
      */
-    List<WeakReference<View>> loadedViewMap = new ArrayList<>();
-    List<MCourse.ImagesBean> loadedDataMap = new ArrayList<>();
+    List<WeakReference<View>> loadedViews = new ArrayList<>();
+    List<MCourse.ImagesBean> loadedBeans = new ArrayList<>();
     /**
      * Keyed by each view's toString(), so a view is recorded only once.
      */
@@ -92,8 +92,8 @@ public class MViewPagerAdapter extends PagerAdapter {
         }
         if (!loadedDataSet.contains(imageView.toString())) {
             loadedDataSet.add(imageView.toString());
-            loadedViewMap.add(new WeakReference<View>(imageView));
-            loadedDataMap.add(imagesBean);
+            loadedViews.add(new WeakReference<View>(imageView));
+            loadedBeans.add(imagesBean);
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,11 +136,11 @@ public class MViewPagerAdapter extends PagerAdapter {
      * Clears every recorded view except those showing the bean at pager position currentItem.
      */
     public void stopGlideLoadTask(int currentItem) {
-        if (!loadedViewMap.isEmpty()) {
+        if (!loadedViews.isEmpty()) {
             int p = 0;
             // p is increased on both branches, so it stays in step with the list index.
-            for (WeakReference<View> entry : loadedViewMap) {
-                if (loadedDataMap.get(p) == data.get(currentItem)) {
+            for (WeakReference<View> entry : loadedViews) {
+                if (loadedBeans.get(p) == data.get(currentItem)) {
                     p++;
                     continue;
                 }
@@ -153,11 +153,11 @@ public class MViewPagerAdapter extends PagerAdapter {
     }
 
     public void reStartGlideLoadTask() {
-        if (!loadedDataMap.isEmpty()) {
+        if (!loadedBeans.isEmpty()) {
             int p = 0;
-            for (MCourse.ImagesBean entry : loadedDataMap) {
-                // Relies on loadedViewMap having the same order and length as loadedDataMap.
-                WeakReference<View> viewWeakReference = loadedViewMap.get(p);
+            for (MCourse.ImagesBean entry : loadedBeans) {
+                // Relies on loadedViews having the same order and length as loadedBeans.
+                WeakReference<View> viewWeakReference = loadedViews.get(p);
                 p++;
                 if (viewWeakReference.get() != null) {
                     Glide.with(mContext).load(entry.getImagePath())
@@ -168,14 +168,14 @@ public class MViewPagerAdapter extends PagerAdapter {
         }
         // Both records are emptied after a restart, so stop and restart only reach pages created
         // since then.
-        loadedDataMap.clear();
-        loadedViewMap.clear();
+        loadedBeans.clear();
+        loadedViews.clear();
         loadedDataSet.clear();
     }
 
     public void release() {
-        loadedDataMap.clear();
-        loadedViewMap.clear();
+        loadedBeans.clear();
+        loadedViews.clear();
         loadedDataSet.clear();
     }
 

@@ -46,12 +46,12 @@ public class MBannerAdapter extends MBaseAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ImageView inflate = new ImageView(mContext);
-        inflate.setFocusable(false);
-        inflate.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageView imageView = new ImageView(mContext);
+        imageView.setFocusable(false);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Counts only holders created; nothing in this class reads it back.
         createCount++;
-        return new MyViewHolder(inflate);
+        return new MyViewHolder(imageView);
     }
 
     @Override

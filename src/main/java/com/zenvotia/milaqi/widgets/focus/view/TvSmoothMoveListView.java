@@ -116,8 +116,8 @@ public class TvSmoothMoveListView extends ListView{
 	}
 
 	@Override
-	protected void onMeasure(int arg0, int arg1) {
-		super.onMeasure(arg0, arg1);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		mItemWidth = getWidth();
 	}
 
